@@ -97,7 +97,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // The cast must match getType(), or a ClassCastException is thrown.
         if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             handleAuthResponse((SendAuth.Resp) resp);
-        } else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGETOWX) {
+        } else if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             handleShareResponse(resp);
         } else if (resp.getType() == ConstantsAPI.COMMAND_OPEN_BUSINESS_VIEW) {
             // 处理收款确认回调
