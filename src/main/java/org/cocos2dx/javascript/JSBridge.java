@@ -110,7 +110,6 @@ public class JSBridge {
     }
 
     private static void evalString(final String jsCode) {
-        Log.d(TAG, "回调脚本: " + jsCode);
         Cocos2dxHelper.runOnGLThread(() -> Cocos2dxJavascriptJavaBridge.evalString(jsCode));
     }
 }
