@@ -50,6 +50,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 Log.d(TAG, "handleIntent result: " + handleResult);
                 if (!handleResult) {
                     Log.w(TAG, "handleIntent返回false，可能是Intent中没有微信回调数据");
+                    finish();
                 }
             } else {
                 Log.e(TAG, "WXAPI is still null after initialization");
@@ -78,6 +79,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         if (api != null) {
             boolean handleResult = api.handleIntent(intent, this);
             Log.d(TAG, "handleIntent result in onNewIntent: " + handleResult);
+            if (!handleResult) {
+                finish();
+            }
         } else {
             Log.e(TAG, "WXAPI is null in onNewIntent");
         }

@@ -192,7 +192,7 @@ public class PangleAdService extends SDKClass {
             public void onError(int code, String message) {
                 Log.e(TAG, "广告加载失败: " + code + ", " + message);
                 isAdLoaded = false;
-                runOnGLThread(JS_CALLBACK_AD_ERROR + "(" + code + ", '" + message + "')");
+                runOnGLThread(JS_CALLBACK_AD_ERROR + "(" + code + ", '" + String.valueOf(message).replace("\\", "\\\\").replace("'", "\\'") + "')");
             }
 
             @Override
@@ -385,8 +385,6 @@ public class PangleAdService extends SDKClass {
                 @Override
                 public void onSplashLoadSuccess(CSJSplashAd ad) {
                     Log.d(TAG, "开屏广告加载成功");
-                    mSplashAd = ad;
-                    isSplashAdLoaded = true;
                     // mediation相关代码 - 开始
                     try {
                         // 获取mediationManager
@@ -405,7 +403,6 @@ public class PangleAdService extends SDKClass {
                         Log.e(TAG, "获取广告信息失败: " + e.getMessage());
                     }
                     // mediation相关代码 - 结束
-                    runOnGLThread(JS_CALLBACK_SPLASH_AD_LOADED + "()");
                 }
 
                 @Override

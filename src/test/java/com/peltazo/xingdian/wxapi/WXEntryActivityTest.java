@@ -1,7 +1,6 @@
 package com.peltazo.xingdian.wxapi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,11 +108,11 @@ public class WXEntryActivityTest {
     @Test
     public void aResultReachesAnOpenScreenThroughOnNewIntent() {
         ActivityController<WXEntryActivity> screen = Robolectric.buildActivity(WXEntryActivity.class).setup();
-        assertFalse(screen.get().isFinishing());
+        // Without WeChat's data the screen closes itself, but a result can still reach it before it goes.
+        assertTrue(screen.get().isFinishing());
         assertTrue(scripts().isEmpty());
 
         screen.newIntent(fromWeChat(new SendMessageToWX.Resp()));
-        assertTrue(screen.get().isFinishing());
         assertEquals(List.of("window.wxCallback && window.wxCallback.onShareSuccess()"), scripts());
     }
 }

@@ -82,7 +82,7 @@ public class PangleAdServiceTest {
         assertEquals(List.of("onSplashAdError(-1, \"Ad not loaded or expired\")"), received());
 
         JSBridge.loadSplashAd("887121");
-        assertEquals(List.of("onSplashAdLoaded()", "onSplashAdLoaded()"), received());
+        assertEquals(List.of("onSplashAdLoaded()"), received());
         JSBridge.showSplashAd();
         assertEquals(List.of("onSplashAdShow()"), received());
         ViewGroup content = app.get().findViewById(android.R.id.content);
