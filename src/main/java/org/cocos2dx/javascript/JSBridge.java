@@ -101,8 +101,9 @@ public class JSBridge {
         new Handler(Looper.getMainLooper()).post(() -> sAdService.showSplashAd());
     }
 
-    // extMsg and the state are WeChat's text: quotes in them must not end the script's string.
-    private static String quote(String value) {
+    // WeChat's text and the ad SDK's error messages: quotes in them must not end the script's
+    // string.
+    public static String quote(String value) {
         if (value == null) {
             return "null";
         }

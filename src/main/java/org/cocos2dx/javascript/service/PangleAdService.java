@@ -22,6 +22,7 @@ import com.bytedance.sdk.openadsdk.mediation.init.MediationPrivacyConfig;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 
+import org.cocos2dx.javascript.JSBridge;
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
@@ -192,7 +193,7 @@ public class PangleAdService extends SDKClass {
             public void onError(int code, String message) {
                 Log.e(TAG, "广告加载失败: " + code + ", " + message);
                 isAdLoaded = false;
-                runOnGLThread(JS_CALLBACK_AD_ERROR + "(" + code + ", '" + String.valueOf(message).replace("\\", "\\\\").replace("'", "\\'") + "')");
+                runOnGLThread(JS_CALLBACK_AD_ERROR + "(" + code + ", " + JSBridge.quote(String.valueOf(message)) + ")");
             }
 
             @Override
